@@ -907,7 +907,7 @@ public class ListenActivity extends BaseActivity {
      * Shows hours only when non-zero. Example: 3725 gives "01:02:05", 900 gives "15:00" and 28800
      * gives "08:00:00".
      */
-    private String formatTimer(int totalSecs) {
+    public static String formatTimer(int totalSecs) {
         int hours = totalSecs / 3600;
         int minutes = (totalSecs % 3600) / 60;
         int seconds = totalSecs % 60;
