@@ -26,7 +26,8 @@ class Host {
 
     Host(Application app) {
         this.app = app;
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(250, 0));
+        // Longer than any test idles, so that a loop never ends within one.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
     }
 
     /** Long-presses each effect, then taps the sound (numbers as in "Sparrow N"). */
@@ -47,6 +48,9 @@ class Host {
         Intent started = shadowOf(app).getNextStartedService();
         if (started != null) {
             sound.withIntent(started).startCommand(0, 1);
+            // The bind and the screen's stop of an earlier playback are recorded too.
+            shadowOf(app).clearStartedServices();
+            shadowOf(app).getNextStoppedService();
         }
         screen.start().resume().visible();
         idle();
