@@ -35,7 +35,7 @@ public class TimerDialogAdapter extends ArrayAdapter<TimerModel> {
         TextView row = (TextView) (convertView != null ? convertView
                 : LayoutInflater.from(getContext()).inflate(R.layout.item_timer, parent, false));
         final TimerModel model = getItem(position);
-        row.setText(model.minute == 0 ? "Off" : model.minute + " minutes");
+        row.setText(model.minute == 0 ? "Off" : model.minute + " min");
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

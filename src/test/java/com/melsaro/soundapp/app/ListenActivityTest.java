@@ -18,29 +18,20 @@ import android.view.View;
 import com.melsaro.soundapp.manager.SoundService;
 import com.melsaro.sparrow.sounds.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListenActivityTest {
     /** Gain of the log curve for effect volume 50, as the service and the bars compute it. */
     static final float VOLUME_50 = (float) (1 - Math.log(50) / Math.log(100));
 
-    Application app;
-    Host host;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-        host = new Host(app);
-    }
+    Application app = RuntimeEnvironment.getApplication();
+    Host host = new Host(app);
 
     static void assertLooping(MediaPlayer player, float volume) {
         assertTrue(player.isPlaying());
@@ -138,7 +129,7 @@ public class ListenActivityTest {
         assertTrue(screen.isFinishing());
         MediaPlayer player = host.sound.get().player;
         host.sound.destroy();
-        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.melsaro.soundapp.model.SoundObject;
 import com.melsaro.soundapp.utils.Constants;
 import com.melsaro.sparrow.sounds.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +27,14 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    Application app;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-    }
+    Application app = RuntimeEnvironment.getApplication();
 
     /**
      * Starts the launcher activity named by the manifest, as the home screen would, and lays out
-     * its list.
+     * its list; the sounds load inline.
      */
     static ListView launch(Application app) throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends MainActivity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(MainActivity.class);

@@ -29,10 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -80,14 +78,12 @@ public class RingtoneTest {
         }
     }
 
-    Application app;
+    Application app = RuntimeEnvironment.getApplication();
     Media media = new Media();
     ListenActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
         ShadowContentResolver.registerProviderInternal("media", media);
         screen = new Host(app).play(5);
     }

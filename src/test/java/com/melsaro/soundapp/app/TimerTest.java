@@ -22,31 +22,21 @@ import com.melsaro.soundapp.manager.AlarmReciever;
 import com.melsaro.soundapp.manager.SoundService;
 import com.melsaro.sparrow.sounds.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimerTest {
-    Application app;
-    Host host;
+    Application app = RuntimeEnvironment.getApplication();
+    Host host = new Host(app);
     ListenActivity screen;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
-        host = new Host(app);
-    }
 
     /** Opens the timer dialog with the clock button and taps the row at index. */
     TextView pick(View button, int index) {
@@ -75,7 +65,7 @@ public class TimerTest {
     @Test
     public void pickingFifteenMinutesStartsTheTimerServiceAndShowsTheTime() throws Exception {
         screen = host.play(1);
-        assertEquals("15 minutes", pick(screen.btnClock, 5).getText().toString());
+        assertEquals("15 min", pick(screen.btnClock, 5).getText().toString());
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(900000, started.getIntExtra("timer", 0));
