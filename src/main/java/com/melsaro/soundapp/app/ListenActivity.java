@@ -329,24 +329,26 @@ public class ListenActivity extends BaseActivity {
         } catch (FileNotFoundException e) {
             soundFile = null;
             Log.e("Descriptor: ", e.getMessage());
+            Toast.makeText(this, "Set ringtone failed", Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        try {
+        // Closing the input stream also closes soundFile.
+        try (FileInputStream fis = soundFile.createInputStream();
+             FileOutputStream fos = new FileOutputStream(dstFile)) {
             // Copies in 1024-byte chunks. read returns -1 at end of stream, and the last chunk may
             // be shorter, so only i bytes are written.
             byte[] readData = new byte[1024];
-            FileInputStream fis = soundFile.createInputStream();
-            FileOutputStream fos = new FileOutputStream(dstFile);
             int i = fis.read(readData);
 
             while (i != -1) {
                 fos.write(readData, 0, i);
                 i = fis.read(readData);
             }
-
-            fos.close();
         } catch (IOException io) {
             Log.e("setRawFileAsRingtone: ", io.getMessage());
+            Toast.makeText(this, "Set ringtone failed", Toast.LENGTH_SHORT).show();
+            return;
         }
 
 
@@ -356,7 +358,7 @@ public class ListenActivity extends BaseActivity {
         values.put(MediaStore.MediaColumns.TITLE, String.valueOf("Sound"));
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.MediaColumns.SIZE, dstFile.length());
-        values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+        values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         values.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -572,7 +574,10 @@ public class ListenActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (musicBound) {
+            unbindService(musicConnection);
+            musicBound = false;
+        }
     }
 
     /**
@@ -581,7 +586,10 @@ public class ListenActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        unbindService(musicConnection);
+        if (musicBound) {
+            unbindService(musicConnection);
+            musicBound = false;
+        }
         stopService(new Intent(MainApplication.getContext(), SoundService.class));
         SharePref.addConfigureScreenList(false);
         startActivity(new Intent(this, MainActivity.class));

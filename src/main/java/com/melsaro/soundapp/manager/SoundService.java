@@ -98,12 +98,18 @@ public class SoundService extends Service {
     }
 
     public void initMusicPlayer(Intent intent) {
-        // The previous looping player is released first so that restarting or resumePlayer does
-        // not leave two main sounds playing.
+        // The previous players are released first so that restarting or resumePlayer does not
+        // leave earlier sounds playing.
         if (player != null) {
             player.release();
             player = null;
         }
+        for (MediaPlayer effect : new MediaPlayer[]{player1, player2, player3}) {
+            if (effect != null) {
+                effect.release();
+            }
+        }
+        player1 = player2 = player3 = null;
 
         // A missing or empty uri_sound starts nothing and leaves the service out of the
         // foreground.
@@ -172,7 +178,7 @@ public class SoundService extends Service {
             notificationIntent.putParcelableArrayListExtra("effect", mList);
             notificationIntent.putExtra("title", soundObject.getmTitleSound());
 
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Notification notification = new NotificationCompat.Builder(this)
                     .setSmallIcon(R.drawable.ic_notif_playing)
@@ -193,15 +199,21 @@ public class SoundService extends Service {
         try {
             player.stopAndRelease();
 
-            player1.stop();
-            player1.release();
+            if (player1 != null) {
+                player1.stop();
+                player1.release();
+            }
 
-            player2.stop();
-            player2.release();
+            if (player2 != null) {
+                player2.stop();
+                player2.release();
+            }
 
 
-            player3.stop();
-            player3.release();
+            if (player3 != null) {
+                player3.stop();
+                player3.release();
+            }
 
             // Removes the notification shown by startForeground.
             stopForeground(true);

@@ -57,6 +57,10 @@ public class ListenActivityTest {
         Notification notification = shadowOf(service).getLastForegroundNotification();
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ListenActivity.class.getName(), tap.getComponent().getClassName());
+
+        host.play(5);
+        notification = shadowOf(host.sound.get()).getLastForegroundNotification();
+        assertEquals("Sparrow 5", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("title"));
     }
 
     @Test
@@ -71,8 +75,10 @@ public class ListenActivityTest {
         assertEquals(View.GONE, screen.btnPause.getVisibility());
         assertEquals(View.VISIBLE, screen.btnPlay.getVisibility());
 
+        MediaPlayer paused = service.player1;
         screen.btnPlay.performClick();
         Host.idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
         assertTrue(service.player.isPlaying());
         assertTrue(service.player1.isPlaying());
         assertEquals(View.VISIBLE, screen.btnPause.getVisibility());
@@ -133,10 +139,15 @@ public class ListenActivityTest {
     }
 
     @Test
-    public void withNoStoredSoundTheScreenStaysEmptyAndStartsNoService() {
+    public void withNoStoredSoundTheScreenStaysEmptyStartsNoServiceAndBackStillWorks() {
         ListenActivity screen = host.open(new Intent(app, ListenActivity.class));
         assertEquals("", screen.tvNameSound.getText().toString());
         assertNull(shadowOf(app).getNextStartedService());
+
+        // As on a device, unbinding a connection that was never bound throws.
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true);
+        screen.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

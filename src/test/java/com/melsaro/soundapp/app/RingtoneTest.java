@@ -14,6 +14,8 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
@@ -113,6 +115,17 @@ public class RingtoneTest {
     }
 
     @Test
+    public void aStoredSoundThatNoLongerOpensSetsNoRingtone() {
+        SharedPreferences prefs = app.getSharedPreferences("soundapp", 0);
+        prefs.edit().putString("sound_obj", prefs.getString("sound_obj", "").replace("/" + R.raw.sparrow_5, "/0")).commit();
+        screen = new Host(app).open(new Intent(app, ListenActivity.class));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        answerYes();
+        assertEquals("Set ringtone failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, media.rows.size());
+    }
+
+    @Test
     public void aRefusedStoragePermissionSetsNoRingtone() {
         answerYes();
         assertEquals(12345, shadowOf(screen).getLastRequestedPermission().requestCode);
@@ -128,7 +141,7 @@ public class RingtoneTest {
         shadowOf(appOps).setMode(AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         answerYes();
 
-        android.content.Intent settings = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent settings = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
         shadowOf(screen).receiveResult(settings, Activity.RESULT_CANCELED, null);
         assertEquals("Set ringtone failed.", ShadowToast.getTextOfLatestToast());
