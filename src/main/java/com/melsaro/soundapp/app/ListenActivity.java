@@ -327,7 +327,6 @@ public class ListenActivity extends BaseActivity {
         try {
             soundFile = mCr.openAssetFileDescriptor(mUri, "r");
         } catch (FileNotFoundException e) {
-            soundFile = null;
             Log.e("Descriptor: ", e.getMessage());
             Toast.makeText(this, "Set ringtone failed", Toast.LENGTH_SHORT).show();
             return;
