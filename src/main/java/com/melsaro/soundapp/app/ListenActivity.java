@@ -229,7 +229,7 @@ public class ListenActivity extends BaseActivity {
 
     private ServiceConnection timeConnection = new ServiceConnection() {
         public void onServiceConnected(ComponentName name, IBinder service) {
-            TimerService.MusicBinder binder = (TimerService.MusicBinder) service;
+            TimerService.TimerBinder binder = (TimerService.TimerBinder) service;
             timerService = binder.getService();
             isConnected = true;
         }
@@ -540,13 +540,13 @@ public class ListenActivity extends BaseActivity {
             }
             // The service is both started and bound. It keeps playing after an unbind until
             // stopService is called.
-            Intent t = new Intent(MainApplication.getContext(), SoundService.class);
-            t.putExtra("sound_obj", soundObject);
-            t.putExtra("uri_sound", soundObject.getmUriSound());
-            t.putExtra("title", soundObject.getmTitleSound());
-            t.putParcelableArrayListExtra("effect", mListEffect);
-            startService(t);
-            bindService(t, musicConnection, Context.BIND_AUTO_CREATE);
+            Intent serviceIntent = new Intent(MainApplication.getContext(), SoundService.class);
+            serviceIntent.putExtra("sound_obj", soundObject);
+            serviceIntent.putExtra("uri_sound", soundObject.getmUriSound());
+            serviceIntent.putExtra("title", soundObject.getmTitleSound());
+            serviceIntent.putParcelableArrayListExtra("effect", mListEffect);
+            startService(serviceIntent);
+            bindService(serviceIntent, musicConnection, Context.BIND_AUTO_CREATE);
 
 
             SharePref.addConfigureScreenList(true);
@@ -943,11 +943,11 @@ public class ListenActivity extends BaseActivity {
     public void cancelAlarm() {
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         Intent intentAlarm = new Intent(this, AlarmReciever.class);
-        PendingIntent morningIntent = PendingIntent.getBroadcast(this, 9999, intentAlarm, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent alarmPendingIntent = PendingIntent.getBroadcast(this, 9999, intentAlarm, PendingIntent.FLAG_CANCEL_CURRENT);
         if (sharedPreferences != null)
             sharedPreferences.edit().putInt(TIMER_SET, 0).commit();
-        alarmManager.cancel(morningIntent);
-        morningIntent.cancel();
+        alarmManager.cancel(alarmPendingIntent);
+        alarmPendingIntent.cancel();
     }
 
     /**

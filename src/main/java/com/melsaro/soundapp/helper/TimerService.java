@@ -12,7 +12,7 @@ import com.melsaro.soundapp.app.ListenActivity;
  * it when stopped.
  */
 public class TimerService extends Service {
-    private final IBinder timerBind = new MusicBinder();
+    private final IBinder timerBind = new TimerBinder();
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -31,7 +31,7 @@ public class TimerService extends Service {
         return timerBind;
     }
 
-    public class MusicBinder extends Binder {
+    public class TimerBinder extends Binder {
         public TimerService getService() {
             return TimerService.this;
         }

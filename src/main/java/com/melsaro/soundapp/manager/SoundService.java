@@ -251,22 +251,22 @@ public class SoundService extends Service {
 
     public void cancelAlarm(){
         AlarmManager alarmManager;
-        PendingIntent morningIntent;
+        PendingIntent alarmPendingIntent;
         Intent intentAlarm;
 
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         intentAlarm = new Intent(this, AlarmReciever.class);
         // cancel matches the alarm by intent equality and request code, so AlarmReciever and 9999
         // must be the same as when the alarm was scheduled.
-        morningIntent = PendingIntent.getBroadcast(this, 9999, intentAlarm, PendingIntent.FLAG_CANCEL_CURRENT);
+        alarmPendingIntent = PendingIntent.getBroadcast(this, 9999, intentAlarm, PendingIntent.FLAG_CANCEL_CURRENT);
 
         final SharedPreferences sharedPref = getSharedPreferences("soundapp", MODE_PRIVATE);
         // commit writes synchronously, so the cleared timer flag is stored before the alarm is
         // cancelled.
         sharedPref.edit().putInt("timerset", 0).commit();
 
-        alarmManager.cancel(morningIntent);
-        morningIntent.cancel();
+        alarmManager.cancel(alarmPendingIntent);
+        alarmPendingIntent.cancel();
     }
 
     public void setCountDown(long mTimer){
