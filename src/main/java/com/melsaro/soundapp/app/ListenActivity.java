@@ -354,7 +354,7 @@ public class ListenActivity extends BaseActivity {
         // Set the flag in the database to mark this as a ringtone
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, dstFile.getAbsolutePath());
-        values.put(MediaStore.MediaColumns.TITLE, String.valueOf("Sound"));
+        values.put(MediaStore.MediaColumns.TITLE, "Sound");
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
         values.put(MediaStore.MediaColumns.SIZE, dstFile.length());
         values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
@@ -928,7 +928,7 @@ public class ListenActivity extends BaseActivity {
      * pending alarm.
      */
     public void scheduleAlarm(long milisecond, boolean isStopPlayback) {
-        Long time = System.currentTimeMillis() + milisecond;
+        long time = System.currentTimeMillis() + milisecond;
         Intent intentAlarm = new Intent(this, AlarmReciever.class);
         intentAlarm.putExtra("stop_playback", isStopPlayback);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);

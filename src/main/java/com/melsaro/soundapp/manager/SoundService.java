@@ -12,7 +12,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.IBinder;
-import android.os.Parcelable;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -115,9 +114,7 @@ public class SoundService extends Service {
         // foreground.
         if(intent !=null && !intent.getExtras().getString("uri_sound", "").equals("")) {
             player = new LooperMediaPlayer(this, Uri.parse(intent.getExtras().getString("uri_sound")));
-            ArrayList<SoundEffect> mList = new ArrayList<>();
-
-            mList = intent.getExtras().getParcelableArrayList("effect");
+            ArrayList<SoundEffect> mList = intent.getExtras().getParcelableArrayList("effect");
 
             // Only one to three effects are started; any other size starts none.
             switch (mList.size()) {
@@ -174,7 +171,7 @@ public class SoundService extends Service {
 
             SoundObject soundObject = intent.getExtras().getParcelable("sound_obj");
             Intent notificationIntent = new Intent(this, ListenActivity.class);
-            notificationIntent.putExtra("sound_obj", (Parcelable) intent.getExtras().getParcelable("sound_obj"));
+            notificationIntent.putExtra("sound_obj", soundObject);
             notificationIntent.putParcelableArrayListExtra("effect", mList);
             notificationIntent.putExtra("title", soundObject.getmTitleSound());
 
